@@ -1,0 +1,5 @@
+// Stand-in for World Preview's class.
+package caeruleusTait.world.preview.backend.worker;
+
+public class WorkBatch {
+}
