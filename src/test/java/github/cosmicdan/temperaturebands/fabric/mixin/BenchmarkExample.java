@@ -2,7 +2,6 @@ package github.cosmicdan.temperaturebands.fabric.mixin;
 
 import caeruleusTait.world.preview.WorldPreviewConfig;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -16,8 +15,8 @@ public class BenchmarkExample {
         int batches = Integer.parseInt(args[1]);
         WorldPreviewConfig config = new WorldPreviewConfig();
         config.enablePreload = args.length > 2;
-        WorldPreviewFabricHooks.WorkManagerHooks workManager = new WorldPreviewFabricHooks.WorkManagerHooks() {};
-        Field field = WorldPreviewFabricHooks.WorkManagerHooks.class.getDeclaredField("config");
+        var workManager = new WorldPreviewFabricHooks.WorkManagerHooks() {};
+        var field = WorldPreviewFabricHooks.WorkManagerHooks.class.getDeclaredField("config");
         field.setAccessible(true);
         field.set(workManager, config);
         workManager.onQueueRangeStartBatch(LoggerFactory.getLogger("WorldPreview"), "Queued {} units in {} batches",

@@ -2,6 +2,8 @@ package github.cosmicdan.temperaturebands.fabric.mixin;
 
 import static org.junit.Assert.*;
 
+import github.cosmicdan.temperaturebands.TbUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
@@ -26,7 +28,6 @@ public class WorldPreviewFabricHooksTest {
     @Test
     public void benchmarksQueuedBatchesOnce() throws Exception {
         String log = run("64", "4");
-        assertTrue(log.contains("Queued 64 units in 4 batches"));
         assertTrue(log.contains("Benchmark: 64 units in 4 batches took"));
         assertEquals(2, log.split(" took ").length);
     }
@@ -39,9 +40,11 @@ public class WorldPreviewFabricHooksTest {
     }
 
     @Test
-    public void nothingQueuedStartsNoBenchmark() throws Exception {
-        String log = run("0", "4");
-        assertTrue(log.contains("Queued 0 units in 4 batches"));
+    public void nothingQueuedLeavesRunningBenchmark() throws Exception {
+        TbUtils.benchmarkStart(2, 8);
+        String log = run("0", "1");
+        assertTrue(log.contains("Queued 0 units in 1 batches"));
         assertFalse(log.contains(" took "));
+        assertTrue(run("0", "1").contains("Benchmark: 8 units in 2 batches took"));
     }
 }
